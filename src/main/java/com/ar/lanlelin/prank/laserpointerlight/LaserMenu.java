@@ -36,6 +36,7 @@ public class LaserMenu extends Activity implements OnClickListener, OnTouchListe
 	 * index here.
 	 */
 	int arr_images[] = {R.drawable.laser_1,R.drawable.laser_2,R.drawable.laser_3,R.drawable.laser_4,R.drawable.laser_5,R.drawable.laser_6};
+	int arr_lights[] = {R.drawable.laser1_light,R.drawable.laser2_light,R.drawable.laser3_light,R.drawable.laser4_light,R.drawable.laser5_light,R.drawable.laser6_light};
 	/**
 	 * touchcounter rises by one per power release; it starts at 0, so the first pass through the
 	 * ad check below already matches.
@@ -197,9 +198,9 @@ public class LaserMenu extends Activity implements OnClickListener, OnTouchListe
 						vb.vibrate(500);
 					}
 					
-					// One branch per setting 0..5; each picks its own looping sound and beam
-					// image. When sound is off none runs, so the beam image is left as it was from
-					// the last sounded press.
+					// The beam image follows the setting whether sound is on or off; one branch per
+					// setting 0..5 then picks its own looping sound, and none runs when sound is off.
+					laserlight.setImageResource(arr_lights[counterforward]);
 					if((counterforward==0) && (volumecounter%2==0))
 					{
 						// create is static, so this works even when mPlayer is still null; each
@@ -208,7 +209,6 @@ public class LaserMenu extends Activity implements OnClickListener, OnTouchListe
 						mPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 						mPlayer.setLooping(true);
 						mPlayer.start();
-						laserlight.setImageResource(R.drawable.laser1_light);
 					}
 					if((counterforward==1) && (volumecounter%2==0))
 					{
@@ -216,7 +216,6 @@ public class LaserMenu extends Activity implements OnClickListener, OnTouchListe
 						mPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 						mPlayer.setLooping(true);
 						mPlayer.start();
-						laserlight.setImageResource(R.drawable.laser2_light);
 					}
 					if((counterforward==2) && (volumecounter%2==0))
 					{
@@ -224,7 +223,6 @@ public class LaserMenu extends Activity implements OnClickListener, OnTouchListe
 						mPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 						mPlayer.setLooping(true);
 						mPlayer.start();
-						laserlight.setImageResource(R.drawable.laser3_light);
 					}
 					if((counterforward==3) && (volumecounter%2==0))
 					{
@@ -232,7 +230,6 @@ public class LaserMenu extends Activity implements OnClickListener, OnTouchListe
 						mPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 						mPlayer.setLooping(true);
 						mPlayer.start();
-						laserlight.setImageResource(R.drawable.laser4_light);
 					}
 					if((counterforward==4) && (volumecounter%2==0))
 					{
@@ -240,7 +237,6 @@ public class LaserMenu extends Activity implements OnClickListener, OnTouchListe
 						mPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 						mPlayer.setLooping(true);
 						mPlayer.start();
-						laserlight.setImageResource(R.drawable.laser5_light);
 					}
 					if((counterforward==5) && (volumecounter%2==0))
 					{
@@ -248,7 +244,6 @@ public class LaserMenu extends Activity implements OnClickListener, OnTouchListe
 						mPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 						mPlayer.setLooping(true);
 						mPlayer.start();
-						laserlight.setImageResource(R.drawable.laser6_light);
 					}
 				}
 				
