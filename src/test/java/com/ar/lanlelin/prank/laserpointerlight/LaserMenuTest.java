@@ -2,6 +2,7 @@ package com.ar.lanlelin.prank.laserpointerlight;
 
 import static com.ar.lanlelin.prank.laserpointerlight.MainActivityTest.image;
 import static com.ar.lanlelin.prank.laserpointerlight.MainActivityTest.logged;
+import static com.ar.lanlelin.prank.laserpointerlight.MainActivityTest.pressBack;
 import static com.ar.lanlelin.prank.laserpointerlight.MainActivityTest.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -11,7 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Vibrator;
-import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -199,8 +199,7 @@ public class LaserMenuTest
 	@Test
 	public void backClosesLaserScreenAndAsksForAd()
 	{
-		menu.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		menu.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		pressBack(menu);
 		assertTrue(menu.isFinishing());
 		assertEquals(1, ads());
 	}

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -94,18 +95,18 @@ public class MainActivityTest
 		assertEquals(R.drawable.rateus, image(activity.rateus));
 	}
 
-	static AlertDialog pressBack(MainActivity activity)
+	static void pressBack(Activity activity)
 	{
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-		return ShadowAlertDialog.getLatestAlertDialog();
 	}
 
 	@Test
 	public void backAsksToExitAndYesCloses()
 	{
 		MainActivity activity = Robolectric.setupActivity(MainActivity.class);
-		AlertDialog dialog = pressBack(activity);
+		pressBack(activity);
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals(1, logged("ShowInterstitial", "showAd"));
 		assertEquals("Laser Pointer Light", shadowOf(dialog).getTitle().toString());
 		assertEquals("Do you really want to exit?", shadowOf(dialog).getMessage().toString());
@@ -121,7 +122,8 @@ public class MainActivityTest
 	public void noKeepsMainScreenOpen()
 	{
 		MainActivity activity = Robolectric.setupActivity(MainActivity.class);
-		AlertDialog dialog = pressBack(activity);
+		pressBack(activity);
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(dialog.isShowing());
