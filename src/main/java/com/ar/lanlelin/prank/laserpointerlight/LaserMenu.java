@@ -201,10 +201,15 @@ public class LaserMenu extends Activity implements OnClickListener, OnTouchListe
 					// The beam image follows the setting whether sound is on or off; one branch per
 					// setting 0..5 then picks its own looping sound, and none runs when sound is off.
 					laserlight.setImageResource(arr_lights[counterforward]);
+					// The previous press's player is let go before a new one is made.
+					if(mPlayer!=null)
+					{
+						mPlayer.release();
+						mPlayer=null;
+					}
 					if((counterforward==0) && (volumecounter%2==0))
 					{
-						// create is static, so this works even when mPlayer is still null; each
-						// press replaces the reference to the previous player.
+						// create is static, so this works even when mPlayer is still null.
 						mPlayer = mPlayer.create(getBaseContext(), R.raw.sound_7);
 						mPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 						mPlayer.setLooping(true);
@@ -290,7 +295,10 @@ public class LaserMenu extends Activity implements OnClickListener, OnTouchListe
 	protected void onDestroy()
 	{
 		super.onDestroy();
-		
+		if(mPlayer!=null)
+		{
+			mPlayer.release();
+		}
 	}
 	
 	

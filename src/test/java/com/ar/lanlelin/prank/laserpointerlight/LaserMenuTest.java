@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.media.MediaPlayer;
 import android.os.Vibrator;
 import android.view.MotionEvent;
 import android.view.View;
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -34,6 +36,7 @@ public class LaserMenuTest
 	static final int[] BEAMS = {R.drawable.laser1_light, R.drawable.laser2_light, R.drawable.laser3_light,
 			R.drawable.laser4_light, R.drawable.laser5_light, R.drawable.laser6_light};
 
+	ActivityController<LaserMenu> controller;
 	LaserMenu menu;
 
 	@Before
@@ -41,7 +44,8 @@ public class LaserMenuTest
 	{
 		// a phone's decoder knows each sound's length; Robolectric's player has to be told
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(400, 0));
-		menu = Robolectric.setupActivity(LaserMenu.class);
+		controller = Robolectric.buildActivity(LaserMenu.class).setup();
+		menu = controller.get();
 	}
 
 	static void press(View view)
@@ -159,6 +163,18 @@ public class LaserMenuTest
 			touch(menu.power, MotionEvent.ACTION_UP);
 			press(menu.forward);
 		}
+	}
+
+	@Test
+	public void nextPowerPressReleasesThePreviousSoundAndLeavingReleasesTheLast()
+	{
+		press(menu.power);
+		MediaPlayer first = menu.mPlayer;
+		touch(menu.power, MotionEvent.ACTION_DOWN);
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+		assertTrue(menu.mPlayer.isPlaying());
+		controller.destroy();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(menu.mPlayer).getState());
 	}
 
 	@Test
