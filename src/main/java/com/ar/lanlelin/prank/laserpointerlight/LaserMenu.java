@@ -299,6 +299,7 @@ public class LaserMenu extends Activity implements OnClickListener, OnTouchListe
 		{
 			mPlayer.release();
 		}
+		adView.destroy();
 	}
 	
 	

@@ -2,6 +2,7 @@ package com.ar.lanlelin.prank.laserpointerlight;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -105,6 +106,7 @@ public class MainActivity extends Activity implements OnTouchListener
 	protected void onDestroy()
 	{
 		super.onDestroy();
+		adView.destroy();
 	}
 
 	@SuppressWarnings("static-access")
@@ -138,8 +140,15 @@ public class MainActivity extends Activity implements OnTouchListener
 					// Built from this class's package name, so the store link follows the package
 					// name without a separate constant.
 					String myUrl = "market://details?id="+MainActivity.class.getPackage().getName();
+					try
+					{
 			        startActivity(new Intent(Intent.ACTION_VIEW,
 			        Uri.parse(myUrl)));
+					}
+					catch(ActivityNotFoundException e)
+					{
+						// No app store here to open the link, so the tap does nothing.
+					}
 					
 				}
 				if(event.getAction()==event.ACTION_UP)
