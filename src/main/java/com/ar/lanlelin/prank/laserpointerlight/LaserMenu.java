@@ -118,7 +118,6 @@ public class LaserMenu extends Activity implements OnClickListener, OnTouchListe
 		}
 	}
 
-	@SuppressWarnings("static-access")
 	@Override
 	public boolean onTouch(View v, final MotionEvent event)
 	{
@@ -126,7 +125,7 @@ public class LaserMenu extends Activity implements OnClickListener, OnTouchListe
 		{
 			case R.id.imagebutton_backward_arrow:
 				
-				if(event.getAction()==event.ACTION_DOWN)
+				if(event.getAction()==MotionEvent.ACTION_DOWN)
 				{
 					backward.setImageResource(R.drawable.back_arrow_pressed);
 					
@@ -144,7 +143,7 @@ public class LaserMenu extends Activity implements OnClickListener, OnTouchListe
 					 	ShowInterstitial.showAd();
 					}
 				}
-				if(event.getAction()==event.ACTION_UP)
+				if(event.getAction()==MotionEvent.ACTION_UP)
 				{
 					backward.setImageResource(R.drawable.back_arrow);
 				}
@@ -153,7 +152,7 @@ public class LaserMenu extends Activity implements OnClickListener, OnTouchListe
 
 			case R.id.imagebutton_forward_arrow:
 				
-				if(event.getAction()==event.ACTION_DOWN)
+				if(event.getAction()==MotionEvent.ACTION_DOWN)
 				{
 					forward.setImageResource(R.drawable.front_arrow_pressed);
 					
@@ -173,7 +172,7 @@ public class LaserMenu extends Activity implements OnClickListener, OnTouchListe
 					}
 				}
 				
-				if(event.getAction()==event.ACTION_UP)
+				if(event.getAction()==MotionEvent.ACTION_UP)
 				{
 					forward.setImageResource(R.drawable.front_arrow);
 				}
@@ -181,7 +180,7 @@ public class LaserMenu extends Activity implements OnClickListener, OnTouchListe
 
 			case R.id.imagebutton_power_on:
 				
-				if(event.getAction()==event.ACTION_DOWN)
+				if(event.getAction()==MotionEvent.ACTION_DOWN)
 				{
 					power.setImageResource(R.drawable.on);
 					// Arrows stay disabled while power is held so the setting cannot change
@@ -209,50 +208,49 @@ public class LaserMenu extends Activity implements OnClickListener, OnTouchListe
 					}
 					if((counterforward==0) && (volumecounter%2==0))
 					{
-						// create is static, so this works even when mPlayer is still null.
-						mPlayer = mPlayer.create(getBaseContext(), R.raw.sound_7);
+						mPlayer = MediaPlayer.create(getBaseContext(), R.raw.sound_7);
 						mPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 						mPlayer.setLooping(true);
 						mPlayer.start();
 					}
 					if((counterforward==1) && (volumecounter%2==0))
 					{
-						mPlayer = mPlayer.create(getBaseContext(), R.raw.sound_2);
+						mPlayer = MediaPlayer.create(getBaseContext(), R.raw.sound_2);
 						mPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 						mPlayer.setLooping(true);
 						mPlayer.start();
 					}
 					if((counterforward==2) && (volumecounter%2==0))
 					{
-						mPlayer = mPlayer.create(getBaseContext(), R.raw.sound_8);
+						mPlayer = MediaPlayer.create(getBaseContext(), R.raw.sound_8);
 						mPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 						mPlayer.setLooping(true);
 						mPlayer.start();
 					}
 					if((counterforward==3) && (volumecounter%2==0))
 					{
-						mPlayer = mPlayer.create(getBaseContext(), R.raw.sound_4);
+						mPlayer = MediaPlayer.create(getBaseContext(), R.raw.sound_4);
 						mPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 						mPlayer.setLooping(true);
 						mPlayer.start();
 					}
 					if((counterforward==4) && (volumecounter%2==0))
 					{
-						mPlayer = mPlayer.create(getBaseContext(), R.raw.sound_5);
+						mPlayer = MediaPlayer.create(getBaseContext(), R.raw.sound_5);
 						mPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 						mPlayer.setLooping(true);
 						mPlayer.start();
 					}
 					if((counterforward==5) && (volumecounter%2==0))
 					{
-						mPlayer = mPlayer.create(getBaseContext(), R.raw.sound_9);
+						mPlayer = MediaPlayer.create(getBaseContext(), R.raw.sound_9);
 						mPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 						mPlayer.setLooping(true);
 						mPlayer.start();
 					}
 				}
 				
-				if(event.getAction()==event.ACTION_UP)
+				if(event.getAction()==MotionEvent.ACTION_UP)
 				{
 					power.setImageResource(R.drawable.off);
 					laserlight.setVisibility(View.INVISIBLE);

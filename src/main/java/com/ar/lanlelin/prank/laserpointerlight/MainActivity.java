@@ -109,7 +109,6 @@ public class MainActivity extends Activity implements OnTouchListener
 		adView.destroy();
 	}
 
-	@SuppressWarnings("static-access")
 	@Override
 	public boolean onTouch(View v, MotionEvent event) 
 	{
@@ -119,21 +118,21 @@ public class MainActivity extends Activity implements OnTouchListener
 				
 				// The menu screen starts on press rather than release, so releasing the button
 				// just restores the normal image.
-				if(event.getAction()==event.ACTION_DOWN)
+				if(event.getAction()==MotionEvent.ACTION_DOWN)
 				{
 					play.setImageResource(R.drawable.play_pressed);
 					intent = new Intent(this,LaserMenu.class);
 				
 					startActivity(intent);
 				}
-				if(event.getAction()==event.ACTION_UP)
+				if(event.getAction()==MotionEvent.ACTION_UP)
 				{
 					play.setImageResource(R.drawable.play);
 				}
 			break;
 			
 			case R.id.imagebutton_rateus:
-				if(event.getAction()==event.ACTION_DOWN)
+				if(event.getAction()==MotionEvent.ACTION_DOWN)
 				{
 					rateus.setImageResource(R.drawable.rateus_pressed);
 					
@@ -151,7 +150,7 @@ public class MainActivity extends Activity implements OnTouchListener
 					}
 					
 				}
-				if(event.getAction()==event.ACTION_UP)
+				if(event.getAction()==MotionEvent.ACTION_UP)
 				{
 					rateus.setImageResource(R.drawable.rateus);
 				}
