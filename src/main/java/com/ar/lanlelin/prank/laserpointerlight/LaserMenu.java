@@ -53,7 +53,7 @@ public class LaserMenu extends Activity implements OnClickListener, OnTouchListe
 		adView = new AdView(this);
         adView.setAdSize(AdSize.BANNER);
         adView.setAdUnitId(getResources().getString(R.string.banner));
-        LinearLayout l = (LinearLayout) findViewById(R.id.adView);
+        LinearLayout l = findViewById(R.id.adView);
         l.addView(adView);
      
         AdRequest request = new AdRequest.Builder().build();
@@ -69,18 +69,18 @@ public class LaserMenu extends Activity implements OnClickListener, OnTouchListe
 	
 	private void Initialize() 
 	{
-		forward = (ImageView)findViewById(R.id.imagebutton_forward_arrow);
+		forward = findViewById(R.id.imagebutton_forward_arrow);
 		forward.setOnTouchListener(this);
-		backward = (ImageView)findViewById(R.id.imagebutton_backward_arrow);
+		backward = findViewById(R.id.imagebutton_backward_arrow);
 		backward.setOnTouchListener(this);
-		vibration = (ImageView)findViewById(R.id.imagebutton_vibration_on);
+		vibration = findViewById(R.id.imagebutton_vibration_on);
 		vibration.setOnClickListener(this);
-		volume = (ImageView)findViewById(R.id.imagebutton_volume_on);
+		volume = findViewById(R.id.imagebutton_volume_on);
 		volume.setOnClickListener(this);
-		power = (ImageView)findViewById(R.id.imagebutton_power_on);
+		power = findViewById(R.id.imagebutton_power_on);
 		power.setOnTouchListener(this);
-		laser = (ImageView)findViewById(R.id.imageView_laser);
-		laserlight = (ImageView)findViewById(R.id.imageView_laser_light); 
+		laser = findViewById(R.id.imageView_laser);
+		laserlight = findViewById(R.id.imageView_laser_light); 
 	}
 	
 	

@@ -38,7 +38,7 @@ public class MainActivity extends Activity implements OnTouchListener
 		adView = new AdView(this);
         adView.setAdSize(AdSize.BANNER);
         adView.setAdUnitId(getResources().getString(R.string.banner));
-        LinearLayout l = (LinearLayout) findViewById(R.id.adView);
+        LinearLayout l = findViewById(R.id.adView);
         l.addView(adView);
      
         AdRequest request = new AdRequest.Builder().build();
@@ -95,9 +95,9 @@ public class MainActivity extends Activity implements OnTouchListener
 	
 	private void Initialize() 
 	{
-		play = (ImageView)findViewById(R.id.imagebutton_play);
+		play = findViewById(R.id.imagebutton_play);
 		play.setOnTouchListener(this);
-		rateus = (ImageView)findViewById(R.id.imagebutton_rateus);
+		rateus = findViewById(R.id.imagebutton_rateus);
 		rateus.setOnTouchListener(this);
 	}
 	
