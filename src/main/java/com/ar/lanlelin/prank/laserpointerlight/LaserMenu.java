@@ -138,7 +138,7 @@ public class LaserMenu extends Activity implements OnClickListener, OnTouchListe
 					
 					// Also true when already at 0, so every press at the lowest setting asks for
 					// an interstitial, not only on reaching it.
-					if(counterforward%5==0)
+					if(counterforward%size==0)
 					{
 					 	ShowInterstitial.showAd();
 					}
@@ -164,9 +164,9 @@ public class LaserMenu extends Activity implements OnClickListener, OnTouchListe
 						laser.setImageResource(arr_images[counterforward]);
 					}
 					    
-					// Only counterforward 5 (or 0) satisfies this, so pressing forward at the top
+					// Only counterforward at size (or 0) satisfies this, so pressing forward at the top
 					// setting shows an ad on each press.
-					if(counterforward%5==0)
+					if(counterforward%size==0)
 					{
 						ShowInterstitial.showAd();
 					}
